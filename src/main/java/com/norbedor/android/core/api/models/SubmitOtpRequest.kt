@@ -1,0 +1,16 @@
+package com.norbedor.android.core.api.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Request payload for submitting an OTP.
+ */
+@Serializable
+internal data class SubmitOtpRequest(
+
+    @SerialName("access_code")
+    val accessCode: String,
+
+    val otp: String
+)
