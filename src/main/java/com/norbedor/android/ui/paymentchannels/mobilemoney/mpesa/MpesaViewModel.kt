@@ -75,9 +75,9 @@ internal class MpesaViewModel(
             MpesaNumberFormState(
                 amount = accessCodeData.amount,
                 currency = accessCodeData.currency,
-                mobileMoneyPhoneNumberCountries = accessCodeData.channelOptions.mobileMoney
+                providers = accessCodeData.channelOptions.mobileMoney
                     ?: listOf(),
-                selectedProviderKey = this.providerKey
+                providerKey = this.providerKey
             )
         )
 
@@ -123,7 +123,7 @@ internal class MpesaViewModel(
     private val offlineRequeryCounter = MutableStateFlow(OFFLINE_REQUERY_INIT_COUNT)
 
     fun payOnline() {
-        _numberFormUiState.update { it.copy(isLoading = true) }
+        _numberFormUiState.update { it.copy(isProcessing = true) }
         // Validation must run before the charge is read. formattedPhoneNumber is null when the
         // number fails either check.
         validatePhoneNumber()
@@ -198,7 +198,7 @@ internal class MpesaViewModel(
                 // Ticks only update the countdown while the state is InProgress. At zero the
                 // status is checked once, and only if the flow has not moved on.
                 if (currentState is MpesaPaymentState.InProgress) {
-                    _mpesaPaymentsState.value = currentState.copy(remainingMs = remainingMs)
+                    _mpesaPaymentsState.value = currentState.copy(timeLeftMs = remainingMs)
                     if (remainingMs == 0) checkPaymentStatus()
                 }
             }
@@ -263,7 +263,7 @@ internal class MpesaViewModel(
                 _mpesaPaymentsState.value = MpesaPaymentState.InProgress(
                     instruction = action.instruction,
                     phoneNumber = chargeResult.phone.orEmpty(),
-                    remainingMs = requeryDelayMs,
+                    timeLeftMs = requeryDelayMs,
                     requeryDelayMs = requeryDelayMs,
                 )
                 val timer = startRequeryDelayTimer(requeryDelayMs)
@@ -456,7 +456,7 @@ internal class MpesaViewModel(
         _numberFormUiState.update {
             (it).copy(
                 phoneNumber = "",
-                isLoading = false,
+                isProcessing = false,
             )
         }
     }
