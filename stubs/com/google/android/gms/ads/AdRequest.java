@@ -1,0 +1,14 @@
+// Stub: stand-in for the Google Mobile Ads request and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
