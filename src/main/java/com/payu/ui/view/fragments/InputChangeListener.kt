@@ -1,0 +1,5 @@
+package com.payu.ui.view.fragments
+
+interface InputChangeListener {
+    fun onInputChanged(text: String, viewId: Int)
+}
