@@ -2,6 +2,7 @@ package com.dratatix.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class YtPlayerActivityTest {
         YtPlayerActivity activity = controller.get();
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
+        assertNull(activity.getSupportActionBar());
 
         // Network up: the player loads its page, whose script then reports ready.
         ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
