@@ -37,6 +37,7 @@ class ApiModelsJsonTest {
         fun status(wire: String) = Json.decodeFromString<TransactionEvent>("""{"status":"$wire"}""").status
         assertEquals(TransactionStatus.Failed, status("0"))
         assertEquals(TransactionStatus.SentOtp, status("send_otp"))
+        assertEquals(TransactionStatus.Requery, status("Requery"))
     }
 
     @Test

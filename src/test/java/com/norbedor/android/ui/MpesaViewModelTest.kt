@@ -1,6 +1,10 @@
 package com.norbedor.android.ui
 
 import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.norbedor.android.core.api.ApiComponent
 import com.norbedor.android.core.api.models.AccessCodeData
@@ -12,6 +16,7 @@ import com.norbedor.android.ui.paymentchannels.mobilemoney.mpesa.MpesaPaymentSta
 import com.norbedor.android.ui.paymentchannels.mobilemoney.mpesa.MpesaViewModel
 import com.norbedor.android.ui.utilities.StringProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,10 +39,15 @@ class MpesaViewModelTest {
     private fun viewModel(
         repository: TransactionRepository = api.repository,
         data: AccessCodeData = transaction,
+    ) = factory(repository, data).create(MpesaViewModel::class.java)
+
+    private fun factory(
+        repository: TransactionRepository = api.repository,
+        data: AccessCodeData = transaction,
     ) = MobileMoneyViewModelProviderFactory(
         data, "MPESA", repository, { completed = it }, { error = it },
         StringProvider(ApplicationProvider.getApplicationContext()), Dispatchers.Main,
-    ).create(MpesaViewModel::class.java)
+    )
 
     private fun MpesaViewModel.payOnline(number: String) {
         onPhoneNumberChanged(number)
@@ -110,4 +120,15 @@ class MpesaViewModelTest {
         awaitMain { error != null }
         assertEquals(MpesaPaymentState.Error("Something went wrong. Please try again."), viewModel.mpesaPaymentsState.value)
     }
+
+    @Test
+    fun `clearing the payment view model clears the view models of its flow screens`() {
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, factory())[MpesaViewModel::class.java]
+        val child = ViewModelProvider(viewModel.mpesaFlowViewModelStoreOwner)[FlowScreenViewModel::class.java]
+        store.clear()
+        assertFalse(child.viewModelScope.isActive)
+    }
+
+    class FlowScreenViewModel : ViewModel()
 }

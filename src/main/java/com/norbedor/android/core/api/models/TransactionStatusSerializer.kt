@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.serializer
 
 internal object TransactionStatusSerializer : KSerializer<TransactionStatus> {
@@ -33,12 +35,12 @@ internal object TransactionStatusSerializer : KSerializer<TransactionStatus> {
 
     override fun deserialize(decoder: Decoder): TransactionStatus {
         val rawValue = decoder.decodeString()
-        // Unmapped values fall back to the enum's generated serializer
-        return mapping[rawValue] ?: decoder.decodeSerializableValue(TransactionStatus.serializer())
+        // Unmapped values fall back to the enum's generated serializer, which reads the enum name
+        return mapping[rawValue] ?: Json.decodeFromJsonElement(TransactionStatus.serializer(), JsonPrimitive(rawValue))
     }
 
     override fun serialize(encoder: Encoder, value: TransactionStatus) {
-        // Writes the lowercased enum name, for example Success becomes "success".
-        encoder.encodeString(value.name.lowercase())
+        // Writes the first wire string mapped to the value, for example SentOtp becomes "send_otp".
+        encoder.encodeString(mapping.entries.first { it.value == value }.key)
     }
 }

@@ -44,7 +44,7 @@ internal class MpesaViewModel(
 
     private val mpesaFlowViewModelStores = mutableMapOf<String, ViewModelStore>()
 
-    // Keeps a separate ViewModelStore per payment state type
+    // Keeps a separate ViewModelStore per payment state type, cleared with this view model
     val mpesaFlowViewModelStoreOwner =
         object : ViewModelStoreOwner {
             override val viewModelStore: ViewModelStore
@@ -65,6 +65,10 @@ internal class MpesaViewModel(
                     }
                 }
         }
+
+    override fun onCleared() {
+        mpesaFlowViewModelStores.values.forEach { it.clear() }
+    }
 
     /**
      * A missing mobileMoney list becomes an empty list so the form always has a non-null country
@@ -195,10 +199,12 @@ internal class MpesaViewModel(
         return viewModelScope.launch(countdownDispatcher) {
             CountdownTimer().start(delayTimeMs).collectLatest { remainingMs ->
                 val currentState = _mpesaPaymentsState.value
-                // Ticks only update the countdown while the state is InProgress. At zero the
-                // status is checked once, and only if the flow has not moved on.
-                if (currentState is MpesaPaymentState.InProgress) {
-                    _mpesaPaymentsState.value = currentState.copy(timeLeftMs = remainingMs)
+                // Ticks only update the countdown while the state is still the InProgress value
+                // read here. At zero the status is checked once, and only if the flow has not
+                // moved on.
+                if (currentState is MpesaPaymentState.InProgress &&
+                    _mpesaPaymentsState.compareAndSet(currentState, currentState.copy(timeLeftMs = remainingMs))
+                ) {
                     if (remainingMs == 0) checkPaymentStatus()
                 }
             }
