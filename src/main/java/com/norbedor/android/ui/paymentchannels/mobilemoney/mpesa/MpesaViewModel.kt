@@ -94,7 +94,7 @@ internal class MpesaViewModel(
 
     fun onPhoneNumberChanged(phoneNumber: String) {
         _numberFormUiState.update {
-            (it).copy(
+            it.copy(
                 phoneNumber = phoneNumber
             )
         }
@@ -392,7 +392,7 @@ internal class MpesaViewModel(
                             true
                         )
                     // The reset gives a later retry the full 12 attempts again.
-                    offlineRequeryCounter.value = 0
+                    offlineRequeryCounter.value = OFFLINE_REQUERY_INIT_COUNT
                 } else {
                     offlineRequeryCounter.value += OFFLINE_REQUERY_COUNT_INCREMENTER
                     checkPaymentStatus()
@@ -403,11 +403,11 @@ internal class MpesaViewModel(
 
     // Replaces everything before the last nine digits with the Kenyan dialing code
     private fun formatPhoneNumber(): String {
-        // The name phoneNumberSuffix holds everything before the last nine characters. For
-        // example, "0712345678" gives take(1) = "0", and "712345678" gives take(0) = "". A number
-        // shorter than nine characters makes the take count negative, which throws. This is only
-        // reached from validatePhoneNumber after isPhoneNumberValid passes.
-        val phoneNumberSuffix =
+        // phoneNumberPrefix holds everything before the last nine characters. For example,
+        // "0712345678" gives take(1) = "0", and "712345678" gives take(0) = "". A number shorter
+        // than nine characters makes the take count negative, which throws. This is only reached
+        // from validatePhoneNumber after isPhoneNumberValid passes.
+        val phoneNumberPrefix =
             _numberFormUiState.value.phoneNumber.take(
                 _numberFormUiState.value.phoneNumber.length -
                     KE_STANDARD_PHONE_NUMBER_SUFFIX_LENGTH
@@ -415,9 +415,9 @@ internal class MpesaViewModel(
         // For "0712345678", range 0..0 is replaced, giving "+254712345678". For an empty prefix,
         // the range 0..-1 inserts "+254" at the front. A number that already starts with "+254" is
         // returned unchanged.
-        return if (phoneNumberSuffix != KE_DIALING_CODE) {
+        return if (phoneNumberPrefix != KE_DIALING_CODE) {
             _numberFormUiState.value.phoneNumber.replaceRange(
-                0..(phoneNumberSuffix.length - 1),
+                0..(phoneNumberPrefix.length - 1),
                 KE_DIALING_CODE
             )
         } else {
@@ -460,7 +460,7 @@ internal class MpesaViewModel(
 
     private fun resetNumberFormUiState() {
         _numberFormUiState.update {
-            (it).copy(
+            it.copy(
                 phoneNumber = "",
                 isProcessing = false,
             )
