@@ -31,13 +31,11 @@ class CardFormatWatcher constructor(
         // Empty text, or text that is only the separator, becomes empty.
         if (TextUtils.isEmpty(s) || s.toString().equals(separator.toString(), true)) return ""
         val length: Int = s.length
-        var c: Char
         val separatedText = StringBuilder()
 
         var i = 0
         while (i < length) {
-            c = s[i]
-            separatedText.append(c)
+            separatedText.append(s[i])
             val len = i + 1
             if (isAmex) {
 //              Amex numbers are grouped 4-6-5
@@ -55,20 +53,16 @@ class CardFormatWatcher constructor(
     }
 
     fun formatExpiry(s: String): String {
-        var testCount = 0
-        var c: Char
         val separatedText = StringBuilder()
 
         var i = 0
         val length = s.length
         while (i < length) {
-            c = s[i]
-            if (testCount == 2) {
+            if (i == 2) {
                 // A slash goes before the third character, so 1225 becomes 12/25.
                 separatedText.append("/")
             }
-            separatedText.append(c)
-            testCount++
+            separatedText.append(s[i])
             i++
         }
         return separatedText.toString()
