@@ -30,8 +30,8 @@ internal class DateOfBirthViewModel : ViewModel() {
     private val _yearText = MutableStateFlow("")
     val yearText = _yearText.asStateFlow()
 
-    private val _isAuthorizeButtonEnabled = MutableStateFlow(false)
-    val isAuthorizationButtonEnabled = _isAuthorizeButtonEnabled.asStateFlow()
+    private val _isAuthorizationButtonEnabled = MutableStateFlow(false)
+    val isAuthorizationButtonEnabled = _isAuthorizationButtonEnabled.asStateFlow()
 
     private val _isSubmitting = MutableStateFlow(false)
     val isSubmitting = _isSubmitting.asStateFlow()
@@ -53,7 +53,7 @@ internal class DateOfBirthViewModel : ViewModel() {
     private fun validateDateInfo() {
         // Enabled only once a month is chosen, the day has exactly 2 characters and the year
         // exactly 4; only lengths are compared, so "07" and "1990" pass while "7" does not.
-        _isAuthorizeButtonEnabled.value = selectedMonthIndex.value != null
+        _isAuthorizationButtonEnabled.value = selectedMonthIndex.value != null
                 && dayText.value.length == DAY_INPUT_LENGTH
                 && yearText.value.length == YEAR_INPUT_LENGTH
     }
