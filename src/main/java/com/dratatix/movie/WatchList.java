@@ -54,7 +54,7 @@ public class WatchList {
         pDialog.show();
     }
 
-    public void applyWatch(boolean values, String postId, String postType, WatchListClickListener watchListClickListener) {
+    public void applyWatch(boolean isWatchList, String postId, String postType, WatchListClickListener watchListClickListener) {
 
         AsyncHttpClient client = new AsyncHttpClient();
 
@@ -71,8 +71,8 @@ public class WatchList {
 
         params.put("data", API.toBase64(jsonObject.toString()));
 
-        // values == true means the item is already in the watch list, so it gets removed
-        String url = values ? Constant.REMOVE_FROM_WATCHLIST_URL : Constant.ADD_TO_WATCHLIST_URL;
+        // isWatchList == true means the item is already in the watch list, so it gets removed
+        String url = isWatchList ? Constant.REMOVE_FROM_WATCHLIST_URL : Constant.ADD_TO_WATCHLIST_URL;
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -97,12 +97,12 @@ public class WatchList {
                             Toast.makeText(mContext, objJson.getString("msg"), Toast.LENGTH_SHORT).show();
 
                             // The listener and the event both receive the new state, the opposite
-                            // of values.
-                            watchListClickListener.onItemClick(!values, objJson.getString("msg"));
+                            // of isWatchList.
+                            watchListClickListener.onItemClick(!isWatchList, objJson.getString("msg"));
 
                             Events.WatchList watchList = new Events.WatchList();
                             watchList.setWatchListId(postId);
-                            watchList.setAddToWatchList(!values);
+                            watchList.setAddToWatchList(!isWatchList);
                             GlobalBus.getBus().post(watchList);
 
                         }
